@@ -107,7 +107,8 @@ public class AdLoadingActivity extends AppCompatActivity {
                 // progress is a plain field written on this thread and read in posted runnables,
                 // so the UI may show a value newer than the one that was current when the update
                 // was posted.
-                while (progress < 100) {
+                // Both phases stop early once the screen is destroyed.
+                while (progress < 100 && !isDestroyed()) {
                     int minDelay = 5;
                     int maxDelay = 469;
                     // Each step waits 5 to 469 ms inclusive: nextInt(465) gives 0..464, plus 5.
@@ -143,7 +144,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                     }
                 });
 
-                while (progress < 100) {
+                while (progress < 100 && !isDestroyed()) {
                     int minDelay = 5;
                     int maxDelay = 349;
                     // Second phase is quicker: 5 to 349 ms per step, roughly 18 s on average over

@@ -162,9 +162,10 @@ public class AssetDownloadActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                // Fixed pause before the first phase starts.
+                // Fixed pause before the first phase starts. Both phases stop early once the
+                // screen is destroyed, so the thread does not outlive it by the whole run.
                 SystemClock.sleep(1726);
-                while (progress < 100) {
+                while (progress < 100 && !isDestroyed()) {
                     Random random = new Random();
                     int minMillisec = 4; // Lower bound, exclusive
                     int maxMillisec = 429; // Upper bound, inclusive
@@ -209,7 +210,7 @@ public class AssetDownloadActivity extends AppCompatActivity {
                     }
                 });
 
-                while (progress < 100) {
+                while (progress < 100 && !isDestroyed()) {
                     Random random = new Random();
                     int minMillisec = 4; // Lower bound, exclusive
                     int maxMillisec = 369; // Upper bound, inclusive
@@ -260,10 +261,6 @@ public class AssetDownloadActivity extends AppCompatActivity {
                 statusText.setVisibility(View.VISIBLE);
                 continueButton.setVisibility(View.INVISIBLE);
 
-                // The progress display is timed by the worker thread and is not tied to the copy
-                // below.
-                Thread thread = new Thread(runnable);
-                thread.start();
 
 
 
@@ -279,10 +276,17 @@ public class AssetDownloadActivity extends AppCompatActivity {
                         out.write(buffer, 0, length);
                     }
                 } catch (IOException e) {
-                    // A failed copy is only logged, and the progress phases still run to
-                    // completion.
+                    // A failed copy shows its status and enables Start again; no progress runs.
                     e.printStackTrace();
+                    statusText.setText(getString(R.string.copy_failed));
+                    startButton.setEnabled(true);
+                    return;
                 }
+
+                // The progress display is timed by the worker thread, which starts once the copy
+                // has succeeded.
+                Thread thread = new Thread(runnable);
+                thread.start();
 
 
 

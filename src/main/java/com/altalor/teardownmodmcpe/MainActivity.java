@@ -187,8 +187,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         setTheme(R.style.Theme_MyTheme);
+        setContentView(R.layout.activity_main);
 
         loadingLayout = findViewById(R.id.Qmihdtevp);
         contentLayout = findViewById(R.id.Co5oicexhxnb);
