@@ -62,7 +62,7 @@ public class AdLoadingActivity extends AppCompatActivity {
 
     public static final String PREFS_FILE = "zf7hjpqllmtcfd";
 
-    private static final String noAdsPrefKey = "Hegg1wwrecx";
+    private static final String hidePrivacyMenuKey = "Hegg1wwrecx";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,14 +217,14 @@ public class AdLoadingActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem removeAdsItem = menu.findItem(R.id.qnyj9rdmalge05pn);
+        MenuItem privacyItem = menu.findItem(R.id.qnyj9rdmalge05pn);
         SharedPreferences preferences = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
-        boolean noAds = preferences.getBoolean(noAdsPrefKey, false);
+        boolean hidePrivacyOption = preferences.getBoolean(hidePrivacyMenuKey, false);
 
-        // The remove-ads item is only hidden once the stored flag is true; by default it stays
+        // The privacy item is only hidden once the stored flag is true; by default it stays
         // visible.
-        if (noAds) {
-            removeAdsItem.setVisible(false);
+        if (hidePrivacyOption) {
+            privacyItem.setVisible(false);
         }
 
         return super.onPrepareOptionsMenu(menu);
@@ -250,7 +250,7 @@ public class AdLoadingActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
         } else if (id == R.id.qnyj9rdmalge05pn) {
-            // This menu item opens the consent privacy options form instead of a purchase flow.
+            // This menu item opens the consent privacy options form.
             try {
                 showPrivacyOptions();
             } catch (Exception e) {

@@ -33,7 +33,7 @@ public class AppPromoActivity extends AppCompatActivity {
 
     public static final String prefsFileName = "zf7hjpqllmtcfd";
     public static final String ratingPrefsFileName = "Qqrykq9rcm2rlcb9p";
-    private final static String adFreeKey = "Hegg1wwrecx";
+    private final static String hidePrivacyMenuKey = "Hegg1wwrecx";
     private static final String ratingDoneKey = "n9p9emmq2bbiuf";
 
     @Override
@@ -45,12 +45,12 @@ public class AppPromoActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem privacyMenuItem = menu.findItem(R.id.qnyj9rdmalge05pn);
-        // Users flagged ad-free do not get the privacy options entry.
+        MenuItem privacyItem = menu.findItem(R.id.qnyj9rdmalge05pn);
+        // The privacy options entry is hidden once the stored flag is true.
         SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
-        boolean prefAdFree = prefs.getBoolean(adFreeKey, false);
-        if (prefAdFree) {
-            privacyMenuItem.setVisible(false);
+        boolean hidePrivacyOption = prefs.getBoolean(hidePrivacyMenuKey, false);
+        if (hidePrivacyOption) {
+            privacyItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }

@@ -35,7 +35,7 @@ public class AssetDownloadActivity extends AppCompatActivity {
      * this screen reads.
      */
     public static final String PREFS_NAME = "zf7hjpqllmtcfd";
-    private static final String PREF_FLAG_KEY = "Hegg1wwrecx";
+    private static final String HIDE_PRIVACY_MENU_KEY = "Hegg1wwrecx";
 
     String assetName;
     String title;
@@ -71,12 +71,12 @@ public class AssetDownloadActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem consentItem = menu.findItem(R.id.qnyj9rdmalge05pn);
+        MenuItem privacyItem = menu.findItem(R.id.qnyj9rdmalge05pn);
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The default is false when ConsentActivity has never stored the flag, so the privacy item
         // stays visible. ConsentActivity stores false when privacy options are required.
-        boolean adsAllowed = settings.getBoolean(PREF_FLAG_KEY, false);
-        if (adsAllowed) consentItem.setVisible(false);
+        boolean hidePrivacyOption = settings.getBoolean(HIDE_PRIVACY_MENU_KEY, false);
+        if (hidePrivacyOption) privacyItem.setVisible(false);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -22,14 +22,14 @@ public class ConsentActivity extends AppCompatActivity {
     /**
      * Must match the key AssetDownloadActivity reads, and PREFS_NAME below must match as well.
      */
-    private static final String PREF_FLAG_KEY = "Hegg1wwrecx";
+    private static final String HIDE_PRIVACY_MENU_KEY = "Hegg1wwrecx";
 
     private ConsentInformation consentInformation;
 
     /**
      * Stays true unless privacy options are required. It is persisted by proceedToMain.
      */
-    boolean adsAllowed = true;
+    boolean hidePrivacyOption = true;
 
     /**
      * Both the success and error paths can reach initializeAds, and this flag lets initialization
@@ -67,7 +67,7 @@ public class ConsentActivity extends AppCompatActivity {
                                 // Checked after the form is shown or skipped, so the status
                                 // reflects the user's choice.
                                 if (isPrivacyOptionsRequired()) {
-                                    adsAllowed = false;
+                                    hidePrivacyOption = false;
                                 }
 
                                 // Either branch ends in proceedToMain. With ads allowed, that
@@ -85,7 +85,7 @@ public class ConsentActivity extends AppCompatActivity {
                     Log.w("FadeMove", String.format("%s: %s", requestConsentError.getErrorCode(), requestConsentError.getMessage()));
 
                     if (isPrivacyOptionsRequired()) {
-                        adsAllowed = false;
+                        hidePrivacyOption = false;
                     }
 
                     if (consentInformation.canRequestAds()) {
@@ -103,7 +103,7 @@ public class ConsentActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         // commit writes synchronously, so the flag is stored before MainActivity starts.
-        settings.edit().putBoolean(PREF_FLAG_KEY, adsAllowed).commit();
+        settings.edit().putBoolean(HIDE_PRIVACY_MENU_KEY, hidePrivacyOption).commit();
 
         Intent main = new Intent(this, MainActivity.class);
         startActivity(main);
