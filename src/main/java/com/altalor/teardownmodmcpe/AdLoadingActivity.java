@@ -38,10 +38,10 @@ public class AdLoadingActivity extends AppCompatActivity {
     private TextView percentText;
     private TextView titleView;
     private TextView subtitleView;
-    private TextView footerView;
+    private TextView descriptionView;
     private ProgressBar progressBar;
     private Button startButton;
-    private Button resetButton;
+    private Button continueButton;
     private int progress = 0;
     /**
      * Handler created on the UI thread during construction, so posts from the worker thread run on
@@ -57,8 +57,8 @@ public class AdLoadingActivity extends AppCompatActivity {
     String imageSuffix;
     String title;
     String subtitle;
-    String footerText;
-    String extraTag;
+    String description;
+    String outputFileName;
 
     public static final String PREFS_FILE = "zf7hjpqllmtcfd";
 
@@ -74,30 +74,30 @@ public class AdLoadingActivity extends AppCompatActivity {
         imageSuffix = getIntent().getStringExtra("wpktfhsfqis");
         title = getIntent().getStringExtra("H5uoredofmt7nv1");
         subtitle = getIntent().getStringExtra("vr2gemwktn");
-        footerText = getIntent().getStringExtra("Wy4xhecgryvrz");
-        extraTag = getIntent().getStringExtra("zvbmwbq");
+        description = getIntent().getStringExtra("Wy4xhecgryvrz");
+        outputFileName = getIntent().getStringExtra("zvbmwbq");
 
         ImageView modImage = findViewById(R.id.g9udjq0hsk);
-        String formattedPrefix = "fw3azyusgrpnpznd" + imageSuffix + "b";
+        String imageResourceName = "fw3azyusgrpnpznd" + imageSuffix + "b";
         // getIdentifier returns 0 when no drawable with this name exists.
-        int resId = getResources().getIdentifier(formattedPrefix, "drawable", getPackageName());
+        int resId = getResources().getIdentifier(imageResourceName, "drawable", getPackageName());
         modImage.setImageResource(resId);
 
         titleView = findViewById(R.id.bqnqtscg6y);
         subtitleView = findViewById(R.id.Odco0hcbm);
-        footerView = findViewById(R.id.lbdemdlhonkg04x);
+        descriptionView = findViewById(R.id.lbdemdlhonkg04x);
 
         titleView.setText(title);
         subtitleView.setText(subtitle);
-        footerView.setText(footerText);
+        descriptionView.setText(description);
 
         startButton = findViewById(R.id.r7njz6pmqededdp8o);
-        resetButton = findViewById(R.id.qv5laq2boug);
+        continueButton = findViewById(R.id.qv5laq2boug);
         statusView = findViewById(R.id.Zdq8h6grux);
         progressBar = findViewById(R.id.anaz6xnicuqn0w);
         percentText = findViewById(R.id.A1eyiplvu);
 
-        resetButton.setVisibility(View.INVISIBLE);
+        continueButton.setVisibility(View.INVISIBLE);
 
         // Runs two simulated progress phases with random delays on a background thread
         Runnable progressRunnable = new Runnable() {
@@ -167,7 +167,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                         percentText.setText("100%");
                         // Reset here as well so a later Start begins the loops from 0.
                         progress = 0;
-                        resetButton.setVisibility(View.VISIBLE);
+                        continueButton.setVisibility(View.VISIBLE);
                         statusView.setText(getString(R.string.I3ivu4tgzz));
                     }
                 });
@@ -185,20 +185,20 @@ public class AdLoadingActivity extends AppCompatActivity {
                 percentText.setVisibility(View.VISIBLE);
                 statusView.setText(getString(R.string.Duzxumiad));
                 statusView.setVisibility(View.VISIBLE);
-                resetButton.setVisibility(View.INVISIBLE);
+                continueButton.setVisibility(View.INVISIBLE);
                 Thread thread = new Thread(progressRunnable);
                 thread.start();
             }
         });
 
-        resetButton.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startButton.setEnabled(true);
                 progressBar.setVisibility(View.INVISIBLE);
                 percentText.setVisibility(View.INVISIBLE);
                 statusView.setVisibility(View.INVISIBLE);
-                resetButton.setVisibility(View.INVISIBLE);
+                continueButton.setVisibility(View.INVISIBLE);
                 progress = 0;
                 percentText.setText("");
                 // Set before showInterstitialAd() because the ad callbacks read this flag to
@@ -335,8 +335,8 @@ public class AdLoadingActivity extends AppCompatActivity {
             intent.putExtra("wpktfhsfqis", imageSuffix);
             intent.putExtra("H5uoredofmt7nv1", title);
             intent.putExtra("vr2gemwktn", subtitle);
-            intent.putExtra("Wy4xhecgryvrz", footerText);
-            intent.putExtra("zvbmwbq", extraTag);
+            intent.putExtra("Wy4xhecgryvrz", description);
+            intent.putExtra("zvbmwbq", outputFileName);
             startActivity(intent);
         } else {
             finish();

@@ -89,7 +89,7 @@ public class AppPromoActivity extends AppCompatActivity {
     String titleText;
     String subtitleText;
     String bodyText;
-    String extraNote;
+    String outputFileName;
 
     private AdManagerAdView bannerAdView;
     private AdManagerInterstitialAd interstitialAd;
@@ -261,7 +261,7 @@ public class AppPromoActivity extends AppCompatActivity {
         titleText = getIntent().getStringExtra("H5uoredofmt7nv1");
         subtitleText = getIntent().getStringExtra("vr2gemwktn");
         bodyText = getIntent().getStringExtra("Wy4xhecgryvrz");
-        extraNote = getIntent().getStringExtra("zvbmwbq");
+        outputFileName = getIntent().getStringExtra("zvbmwbq");
 
         // Builds a drawable name from the extra, for example key "7" gives "fw3azyusgrpnpznd7a". A
         // missing extra is concatenated as "null".

@@ -103,15 +103,15 @@ public class AssetDownloadActivity extends AppCompatActivity {
         // The banner is hidden before leaving, and loadAd shows it again on the next resume if an
         // ad arrives.
         adView.setVisibility(View.GONE);
-        Intent loadingActivity = new Intent(this, AdLoadingActivity.class);
+        Intent intent = new Intent(this, AdLoadingActivity.class);
         // These extra keys are the same ones onCreate reads, so the next screen receives the asset
         // data unchanged.
-        loadingActivity.putExtra("wpktfhsfqis", assetName);
-        loadingActivity.putExtra("H5uoredofmt7nv1", title);
-        loadingActivity.putExtra("vr2gemwktn", subtitle);
-        loadingActivity.putExtra("Wy4xhecgryvrz", description);
-        loadingActivity.putExtra("zvbmwbq", outputFileName);
-        startActivity(loadingActivity);
+        intent.putExtra("wpktfhsfqis", assetName);
+        intent.putExtra("H5uoredofmt7nv1", title);
+        intent.putExtra("vr2gemwktn", subtitle);
+        intent.putExtra("Wy4xhecgryvrz", description);
+        intent.putExtra("zvbmwbq", outputFileName);
+        startActivity(intent);
 
     }
 

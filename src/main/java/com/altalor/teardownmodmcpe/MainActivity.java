@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     String title;
     String subtitle;
     String detail;
-    String url;
+    String outputFileName;
 
     private void showPrivacyOptions() {
         UserMessagingPlatform.showPrivacyOptionsForm(this, formError -> {});
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("H5uoredofmt7nv1", title);
         intent.putExtra("vr2gemwktn", subtitle);
         intent.putExtra("Wy4xhecgryvrz", detail);
-        intent.putExtra("zvbmwbq", url);
+        intent.putExtra("zvbmwbq", outputFileName);
         startActivity(intent);
     }
 
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.mj5fftvixz4xjbdt);
                 subtitle = getString(R.string.hehbqdrot);
                 detail = getString(R.string.Dz3ow8428j);
-                url = getString(R.string.Dplfd0p90j);
+                outputFileName = getString(R.string.Dplfd0p90j);
                 showInterstitialAd();
             }
         });
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.mj5fftvixz4xjbdt);
                 subtitle = getString(R.string.hehbqdrot);
                 detail = getString(R.string.Dz3ow8428j);
-                url = getString(R.string.Dplfd0p90j);
+                outputFileName = getString(R.string.Dplfd0p90j);
                 showInterstitialAd();
             }
         });
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.taioihfzeifyd);
                 subtitle = getString(R.string.Srgbcollo6kkdjw);
                 detail = getString(R.string.iqjemw6gquawbs);
-                url = getString(R.string.Viahayu);
+                outputFileName = getString(R.string.Viahayu);
                 showInterstitialAd();
             }
         });
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.taioihfzeifyd);
                 subtitle = getString(R.string.Srgbcollo6kkdjw);
                 detail = getString(R.string.iqjemw6gquawbs);
-                url = getString(R.string.Viahayu);
+                outputFileName = getString(R.string.Viahayu);
                 showInterstitialAd();
             }
         });
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.pcjpliloos4woyne);
                 subtitle = getString(R.string.mq3c8ogl2hvq1lj);
                 detail = getString(R.string.I7og7zng);
-                url = getString(R.string.Wgwcxkqhuotc6);
+                outputFileName = getString(R.string.Wgwcxkqhuotc6);
                 showInterstitialAd();
             }
         });
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.pcjpliloos4woyne);
                 subtitle = getString(R.string.mq3c8ogl2hvq1lj);
                 detail = getString(R.string.I7og7zng);
-                url = getString(R.string.Wgwcxkqhuotc6);
+                outputFileName = getString(R.string.Wgwcxkqhuotc6);
                 showInterstitialAd();
             }
         });
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.Ozf1kenrj);
                 subtitle = getString(R.string.ydwk9xf9);
                 detail = getString(R.string.sc5qrckz1to);
-                url = getString(R.string.A4qzpsxr1a);
+                outputFileName = getString(R.string.A4qzpsxr1a);
                 showInterstitialAd();
             }
         });
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.Ozf1kenrj);
                 subtitle = getString(R.string.ydwk9xf9);
                 detail = getString(R.string.sc5qrckz1to);
-                url = getString(R.string.A4qzpsxr1a);
+                outputFileName = getString(R.string.A4qzpsxr1a);
                 showInterstitialAd();
             }
         });
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.f32dew49p5tyb);
                 subtitle = getString(R.string.salffwtqahq6m);
                 detail = getString(R.string.Gp2zausobkrfb9xr);
-                url = getString(R.string.Upkivyf);
+                outputFileName = getString(R.string.Upkivyf);
                 showInterstitialAd();
             }
         });
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.f32dew49p5tyb);
                 subtitle = getString(R.string.salffwtqahq6m);
                 detail = getString(R.string.Gp2zausobkrfb9xr);
-                url = getString(R.string.Upkivyf);
+                outputFileName = getString(R.string.Upkivyf);
                 showInterstitialAd();
             }
         });
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.Djn5mykvfcec3);
                 subtitle = getString(R.string.wpxrx4fah8lfa);
                 detail = getString(R.string.qzdogxytdt);
-                url = getString(R.string.C4lzf2gc9ds07);
+                outputFileName = getString(R.string.C4lzf2gc9ds07);
                 showInterstitialAd();
             }
         });
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.Djn5mykvfcec3);
                 subtitle = getString(R.string.wpxrx4fah8lfa);
                 detail = getString(R.string.qzdogxytdt);
-                url = getString(R.string.C4lzf2gc9ds07);
+                outputFileName = getString(R.string.C4lzf2gc9ds07);
                 showInterstitialAd();
             }
         });
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.ozo0finogyf3g);
                 subtitle = getString(R.string.Kiaozmimv);
                 detail = getString(R.string.txr7nky9z);
-                url = getString(R.string.Mzflzyh0r5);
+                outputFileName = getString(R.string.Mzflzyh0r5);
                 showInterstitialAd();
             }
         });
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
                 title = getString(R.string.ozo0finogyf3g);
                 subtitle = getString(R.string.Kiaozmimv);
                 detail = getString(R.string.txr7nky9z);
-                url = getString(R.string.Mzflzyh0r5);
+                outputFileName = getString(R.string.Mzflzyh0r5);
                 showInterstitialAd();
             }
         });
