@@ -120,7 +120,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            percentText.setText(String.valueOf(progress) + "%");
+                            percentText.setText(progress + "%");
                         }
                     });
                 }
@@ -156,7 +156,7 @@ public class AdLoadingActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
-                            percentText.setText(String.valueOf(progress) + "%");
+                            percentText.setText(progress + "%");
                         }
                     });
                 }

@@ -47,7 +47,7 @@ public class AppPromoActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem privacyItem = menu.findItem(R.id.qnyj9rdmalge05pn);
         // The privacy options entry is hidden once the stored flag is true.
-        SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
+        SharedPreferences prefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
         boolean hidePrivacyOption = prefs.getBoolean(hidePrivacyMenuKey, false);
         if (hidePrivacyOption) {
             privacyItem.setVisible(false);
@@ -65,7 +65,7 @@ public class AppPromoActivity extends AppCompatActivity {
 
             // A missing handler for the link is swallowed, so the menu tap just does nothing.
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, link);;
+                Intent intent = new Intent(Intent.ACTION_VIEW, link);
                 startActivity(intent);
             } catch (Exception e) {
             }
@@ -217,7 +217,7 @@ public class AppPromoActivity extends AppCompatActivity {
 
         // The rating prompt is shown only once, after the configured time has passed.
         if (currTime > promptTime) {
-            SharedPreferences ratingPrefs = getSharedPreferences(ratingPrefsFileName, 0);
+            SharedPreferences ratingPrefs = getSharedPreferences(ratingPrefsFileName, MODE_PRIVATE);
             boolean ratingPromptDone = ratingPrefs.getBoolean(ratingDoneKey, false);
             if (!ratingPromptDone) {
                 try {

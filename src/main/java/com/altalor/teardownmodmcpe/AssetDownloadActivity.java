@@ -181,7 +181,7 @@ public class AssetDownloadActivity extends AppCompatActivity {
                         public void run() {
                             // Update UI components with the new value
                             progressBar.setProgress(progress);
-                            percentView.setText(String.valueOf(progress) + "%");
+                            percentView.setText(progress + "%");
 
                         }
                     });
@@ -224,7 +224,7 @@ public class AssetDownloadActivity extends AppCompatActivity {
                         public void run() {
                             // Update UI components with the new value
                             progressBar.setProgress(progress);
-                            percentView.setText(String.valueOf(progress) + "%");
+                            percentView.setText(progress + "%");
 
                         }
                     });
@@ -261,13 +261,9 @@ public class AssetDownloadActivity extends AppCompatActivity {
                 statusText.setVisibility(View.VISIBLE);
                 continueButton.setVisibility(View.INVISIBLE);
 
-
-
-
-
                 // The asset path is assetName followed by a suffix from string resources.
                 // MODE_PRIVATE replaces any existing file with that name.
-                try (InputStream in = getAssets().open("" + assetName + getString(R.string.zsqttzl));
+                try (InputStream in = getAssets().open(assetName + getString(R.string.zsqttzl));
                      FileOutputStream out = openFileOutput(outputFileName, Context.MODE_PRIVATE)) {
                     byte[] buffer = new byte[1024];
                     int length;
@@ -287,14 +283,6 @@ public class AssetDownloadActivity extends AppCompatActivity {
                 // has succeeded.
                 Thread thread = new Thread(runnable);
                 thread.start();
-
-
-
-
-
-
-
-
 
             }
         });
@@ -325,12 +313,9 @@ public class AssetDownloadActivity extends AppCompatActivity {
         // Opens a URL taken from string resources. If no activity can handle it, the exception is
         // ignored.
         if (id == R.id.V8oqpv1) {
-
-        String url = getString(R.string.M42avt0w);
-        Uri uriUrl = Uri.parse(url);
-        Intent launchBrowser = null;
-        launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-
+            String url = getString(R.string.M42avt0w);
+            Uri uriUrl = Uri.parse(url);
+            Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 
             try {
                 this.startActivity(launchBrowser);

@@ -38,16 +38,14 @@ public class ConsentActivity extends AppCompatActivity {
     private final AtomicBoolean adsInitStarted = new AtomicBoolean(false);
 
     public static final String PREFS_NAME = "zf7hjpqllmtcfd";
-    public boolean isPrivacyOptionsRequired() { return  consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED; }
+    public boolean isPrivacyOptionsRequired() { return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rk4drabtmnnna06g);
 
-        ConsentRequestParameters params;
-
-        params = new ConsentRequestParameters
+        ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build();
