@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 and J2: the start, through consent, to the mod list. */
+/** The start, through consent, to the mod list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** J1, and the README's start command: the launcher's intent reaches the seven items. */
+    /** The README's start command: the launcher's intent reaches the seven items. */
     @Test
     public void launcherStartsTheAppAndReachesTheModList() {
         assertTrue(app() instanceof MetricsApplication);
@@ -46,7 +46,7 @@ public class AppStartTest {
         }
     }
 
-    /** J2: consent, then the ads SDK, then the stored flag, MainActivity, and the end of this screen. */
+    /** Consent, then the ads SDK, then the stored flag, MainActivity, and the end of this screen. */
     @Test
     public void consentStartsAdsStoresTheFlagAndMovesOn() {
         ConsentActivity consent = Robolectric.buildActivity(ConsentActivity.class).setup().get();

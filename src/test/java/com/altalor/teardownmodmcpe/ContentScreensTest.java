@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.util.List;
 
-/** J4 and J5: the banner and the options menu of the four content screens. */
+/** The banner and the options menu of the four content screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentScreensTest {
 

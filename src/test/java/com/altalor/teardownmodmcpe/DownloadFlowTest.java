@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** J6 and J7: the download screen and the second progress screen. */
+/** The download screen and the second progress screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFlowTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: the mod list. */
+/** The mod list. */
 @RunWith(RobolectricTestRunner.class)
 public class ModListTest {
 

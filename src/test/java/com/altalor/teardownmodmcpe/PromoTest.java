@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 and J9: the promo screen and its one-time rating prompt. */
+/** The promo screen and its one-time rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 
@@ -76,7 +76,7 @@ public class PromoTest {
                 shadowOf(promo).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J9: the prompt comes once per install; four stars or more open the store listing. */
+    /** The prompt comes once per install; four stars or more open the store listing. */
     @Test
     public void ratingPromptComesOnceAndHighRatingsOpenTheStore() {
         Screens.open(AppPromoActivity.class, ITEM);
